@@ -1,0 +1,6 @@
+package com.welbevio;
+
+public final class DebugFlags {
+
+	public static final boolean DEBUG_ENABLED = false;
+}

@@ -1,0 +1,31 @@
+package com.welbevio.publishems;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welbevio.entity.Address;
+
+class ReceiveAddressItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PublishReceiveInfoActivity activity;
+
+    ReceiveAddressItemClickListener(PublishReceiveInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes addressList directly, so the adapter must list the same items in the
+        // same order.
+        Address address = activity.addressList.get(position);
+        // setText fires the search watcher, which may show the result list. The lines below switch
+        // back to history afterwards.
+        activity.addressNameEdit.setText(address.getAddrinfo() + "-" + address.getAddrname());
+        activity.historyLayout.setVisibility(View.VISIBLE);
+        activity.historyTitle.setVisibility(View.VISIBLE);
+        activity.searchListView.setVisibility(View.GONE);
+        if (activity.loggedIn) {
+            activity.clearButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

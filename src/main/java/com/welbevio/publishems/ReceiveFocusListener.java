@@ -1,0 +1,28 @@
+package com.welbevio.publishems;
+
+import android.view.View;
+
+import com.welbevio.R;
+
+class ReceiveFocusListener implements View.OnFocusChangeListener {
+
+    final PublishReceiveInfoActivity activity;
+
+    ReceiveFocusListener(PublishReceiveInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // hasFocus is ignored, so infoFocused records which of the two fields last gained or lost
+        // focus.
+        switch (v.getId()) {
+            case R.id.publish_info:
+                activity.infoFocused = true;
+                break;
+            case R.id.publish_address:
+                activity.infoFocused = false;
+                break;
+        }
+    }
+}

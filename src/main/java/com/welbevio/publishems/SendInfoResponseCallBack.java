@@ -1,0 +1,28 @@
+package com.welbevio.publishems;
+
+import com.google.gson.Gson;
+import com.welbevio.entity.ResponseResult;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class SendInfoResponseCallBack extends RequestCallBack<String> {
+    final PublishSendInfoActivity activity;
+
+    SendInfoResponseCallBack(PublishSendInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        String resultJson = responseInfo.result;
+        Gson gson = new Gson();
+        // The TypeToken subclass keeps the generic argument String at runtime, which a plain class
+        // literal would lose to erasure.
+        ResponseResult<String> result = gson.fromJson(resultJson, new SendInfoResponseType(this).getType());
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    }
+}
