@@ -217,7 +217,7 @@ public class CalPriceActivity extends Activity {
        params.addBodyParameter("initial_addr", sendAddress.getAddrname() + sendAddress.getAddrdetail());
        params.addBodyParameter("initial_addr_gis", sendAddress.getAddrgis());
        params.addBodyParameter("target_name", receiveAddress.getPersonname());
-       params.addBodyParameter("target mobileno", receiveAddress.getMobileno());
+       params.addBodyParameter("target_mobileno", receiveAddress.getMobileno());
        params.addBodyParameter("target_addr", receiveAddress.getAddrname() + receiveAddress.getAddrdetail());
        params.addBodyParameter("target_addr_gis", receiveAddress.getAddrgis());
 

@@ -12,8 +12,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * Shows the server message, then opens the order manager and closes this screen with result code
- * 5.
+ * Shows the server message. Only a placed order (status 0) opens the order manager and closes
+ * this screen with result code 5; otherwise the screen stays and 支付 works again.
  */
 class OrderSubmitCallBack extends RequestCallBack<String> {
     final CalPriceActivity activity;
@@ -29,10 +29,9 @@ class OrderSubmitCallBack extends RequestCallBack<String> {
         try {
             ResponseResult<String> result = gson.fromJson(resultJson, new OrderSubmitResponseType(this).getType());
             Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
-            // Only status 0 sets loaded, but the screen navigates and finishes for any reply that
-            // parses.
-            if (result.getStatus() == 0) {
-                activity.loaded = true;
+            activity.loaded = true;
+            if (result.getStatus() != 0) {
+                return;
             }
             Intent intent = new Intent(activity, OrderManagerActivity.class);
 

@@ -153,8 +153,8 @@ public class PublishEmsActivity extends Activity {
      * Field initializers run before onCreate, so these listeners exist by the time onCreate
      * attaches them.
      */
-    View.OnClickListener clickListener=new PublishClickListener(this);
-	private void showImageSourceDialog(View v) {
+    View.OnClickListener clickListener=new PublishEmsClickListener(this);
+	final void showPickDialog(View v) {
 		AlertDialog.Builder dialog=new AlertDialog.Builder(this);
 		dialog.setTitle("图片来源");
 		String[] items= new String[]{"相机","相册"};

@@ -21,6 +21,7 @@ class ReceiveAddressItemClickListener implements AdapterView.OnItemClickListener
         // setText fires the search watcher, which may show the result list. The lines below switch
         // back to history afterwards.
         activity.addressNameEdit.setText(address.getAddrinfo() + "-" + address.getAddrname());
+        activity.geoInfo = address.getAddrgis();
         activity.historyLayout.setVisibility(View.VISIBLE);
         activity.historyTitle.setVisibility(View.VISIBLE);
         activity.searchListView.setVisibility(View.GONE);

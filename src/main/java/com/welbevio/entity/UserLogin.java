@@ -1,0 +1,9 @@
+package com.welbevio.entity;
+
+public class UserLogin {
+	private String token;
+
+	public String getToken() {
+		return token;
+	}
+}
