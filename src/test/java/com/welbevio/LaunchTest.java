@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.welbevio.publishems.PublishEmsActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,21 @@ public class LaunchTest {
 		WeclomeActivity again = Robolectric.buildActivity(WeclomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(MainActivity.class.getName(), nextScreen(again));
+	}
+
+	@Test
+	public void mainMenuOpensEachScreen() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		int[] entries = {R.id.main_publish, R.id.main_tracking, R.id.main_history, R.id.main_reference};
+		Class<?>[] screens = {PublishEmsActivity.class, ExpressTrackingActivity.class, HistoryActivity.class,
+				ReferenceCodeActivity.class};
+		for (int i = 0; i < entries.length; i++) {
+			main.findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), nextScreen(main));
+		}
+		ReferenceCodeActivity code = Robolectric.buildActivity(ReferenceCodeActivity.class).setup().get();
+		code.findViewById(R.id.head_img).performClick();
+		assertTrue(code.isFinishing());
 	}
 
 	@Test

@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
@@ -51,6 +57,27 @@ public final class TestSupport {
 
 	public static void waitForToast(String text) throws InterruptedException {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Sends the fields to the server the app names, through the app's own transport, and returns the reply. */
+	public static String post(String... namesAndValues) throws InterruptedException {
+		RequestParams params = new RequestParams();
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			params.addBodyParameter(namesAndValues[i], namesAndValues[i + 1]);
+		}
+		String[] reply = new String[1];
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", params,
+				new RequestCallBack<String>() {
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						reply[0] = responseInfo.result;
+					}
+
+					public void onFailure(HttpException error, String msg) {
+						reply[0] = msg;
+					}
+				});
+		waitFor(() -> reply[0] != null);
+		return reply[0];
 	}
 
 	/** Logs the phone in through LoginActivity, as a user does; the prefs then hold its token. */

@@ -49,6 +49,7 @@ public class PublishReceiveInfoActivity extends Activity {
     ListView searchListView;
     boolean infoFocused;
     PoiSearchHelper searchHelper;
+    Geocoder geocoder;
     private View.OnClickListener clickListener = new ReceiveInfoClickListener(this);
 
     @Override
@@ -66,6 +67,7 @@ public class PublishReceiveInfoActivity extends Activity {
         historyTitle = (TextView) findViewById(R.id.publish_history_title);
         searchListView = (ListView) findViewById(R.id.list);
         loggedIn = getSharedPreferences("userInfo", MODE_PRIVATE).getBoolean("isLogin", false);
+        geocoder = new Geocoder(this);
 
         PoiAddressAdapter searchAdapter = new PoiAddressAdapter(this, addressList);
         searchHelper = new PoiSearchHelper(searchAdapter);
@@ -121,7 +123,7 @@ public class PublishReceiveInfoActivity extends Activity {
         }
         geoInfo = location.getLongitude() + "," + location.getLatitude();
         try {
-            List<android.location.Address> found = new Geocoder(this).getFromLocation(
+            List<android.location.Address> found = geocoder.getFromLocation(
                     location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
                 addressNameEdit.setText(found.get(0).getAddressLine(0));
