@@ -6,14 +6,12 @@ import android.widget.Button;
 
 /** 验证码倒计时：计时中按钮不可用并显示剩余秒数，结束后恢复原文字 */
 public class VerifyCodeTimer extends CountDownTimer {
-	private final Context context;
 	private final Button button;
 	private final CharSequence firstText;
 
 	public VerifyCodeTimer(Context context, long millisInFuture,
 			long countDownInterval, Button button) {
 		super(millisInFuture, countDownInterval);
-		this.context = context;
 		this.button = button;
 		this.firstText = button.getText();
 		button.setEnabled(false);

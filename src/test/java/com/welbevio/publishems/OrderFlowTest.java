@@ -142,6 +142,8 @@ public class OrderFlowTest {
         ((EditText) cal.findViewById(R.id.et_money)).setText("5");
         assertEquals("支付金额:￥ " + (base + 5), cal.payPriceView.getText().toString());
 
+        cal.findViewById(R.id.cal_photo1).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         cal.findViewById(R.id.go_pay).performClick();
         waitFor(cal::isFinishing);
         assertEquals(5, shadowOf(cal).getResultCode());
