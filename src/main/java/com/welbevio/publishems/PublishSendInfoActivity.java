@@ -13,7 +13,6 @@ import com.welbevio.R;
 import com.welbevio.entity.Address;
 import com.welbevio.util.AddressStorage;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,17 +92,7 @@ public class PublishSendInfoActivity extends Activity {
     /** 保存为常用地址：本机一份，服务器一份 */
     final void saveAddress(Address address) {
         AddressStorage.saveAddress(this, "send", address);
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("type", "addr");
-        params.addBodyParameter("subtype", "add");
-        params.addBodyParameter("token", getSharedPreferences("userInfo", MODE_PRIVATE).getString("token", ""));
-        params.addBodyParameter("personname", address.getPersonname());
-        params.addBodyParameter("mobileno", address.getMobileno());
-        params.addBodyParameter("addrname", address.getAddrname());
-        params.addBodyParameter("addrdetail", address.getAddrdetail());
-        params.addBodyParameter("addrgis", address.getAddrgis());
-        params.addBodyParameter("addrinfo", address.getAddrinfo());
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", params,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/api/Api.php", AddressParams.of(this, address),
                 new SendInfoResponseCallBack(this));
     }
 
