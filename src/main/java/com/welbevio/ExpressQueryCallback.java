@@ -26,7 +26,7 @@ class ExpressQueryCallback extends RequestCallBack<String> {
 		try {
 			ResponseResult<List<OrderInfo>> sendResult = gson.fromJson(result,
 					new ExpressQueryTypeToken(this).getType());
-			activity.orderInfo = sendResult.getResult().get(0);
+			activity.orderInfo = sendResult.getResult().isEmpty() ? null : sendResult.getResult().get(0);
 			if (activity.orderInfo != null) {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.orderInfoLayout.setVisibility(View.VISIBLE);

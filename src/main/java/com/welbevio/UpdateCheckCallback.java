@@ -8,6 +8,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.io.File;
+
 class UpdateCheckCallback extends RequestCallBack<String> {
 	final UpdateManager manager;
 	private final int requestId;
@@ -26,7 +28,7 @@ class UpdateCheckCallback extends RequestCallBack<String> {
 			if (sendResult != null) {
 				manager.latestVersion = Integer.parseInt(sendResult.getResult().getVerno());
 				manager.downloadUrl = sendResult.getResult().getUpdateFileUrl();
-				manager.apkFileName = sendResult.getResult().getUpdateFileName();
+				manager.apkFileName = new File(sendResult.getResult().getUpdateFileName()).getName();
 				manager.forceFlag = sendResult.getResult().getIsForce();
 			}
 			manager.notifyIfNewVersion(requestId,manager.latestVersion,manager.forceFlag);

@@ -66,7 +66,7 @@ public class UpdateManager {
 	 */
 	public void notifyIfNewVersion(Integer oldVersion, Integer latestVersion,
 			String forceFlag) {
-		if (latestVersion == null ? oldVersion != null : !latestVersion.equals(oldVersion)) {
+		if (latestVersion != null && latestVersion > oldVersion) {
 			// 更新提醒
 			showUpdateDialog(forceFlag);
 		}
@@ -202,6 +202,17 @@ public class UpdateManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			// 取消下载对话框
 			progressDialog.dismiss();

@@ -72,4 +72,11 @@ public class WeclomeActivity extends Activity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开欢迎页后不再跳转
+		handler.removeCallbacks(launchTask);
+	}
+
 }

@@ -3,12 +3,15 @@ package com.welbevio;
 import static com.welbevio.TestSupport.waitFor;
 import static com.welbevio.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,11 +62,16 @@ public class TrackingTest {
 	}
 
 	@Test
-	public void searchWithoutAnIdAsksForOne() {
+	public void searchWithoutAnIdAsksForOneAndAnEmptyReplyShowsNothing() {
 		ExpressTrackingActivity express = Robolectric.buildActivity(ExpressTrackingActivity.class).setup().get();
 		assertEquals(View.VISIBLE, express.emptyView.getVisibility());
 		express.findViewById(R.id.main_bt_go_search).performClick();
 		assertEquals("请填写单号", ShadowToast.getTextOfLatestToast());
+
+		express.orderInfoLayout.setVisibility(View.VISIBLE);
+		new ExpressQueryCallback(express).onSuccess(new ResponseInfo<>("{\"status\":0,\"message\":\"获取成功\",\"result\":[]}"));
+		assertNull(express.orderInfo);
+		assertEquals(View.GONE, express.orderInfoLayout.getVisibility());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class CalPriceActivity extends Activity {
     private ImageButton backButton;
@@ -183,9 +183,9 @@ public class CalPriceActivity extends Activity {
 
     public static Bitmap decodeBitmap(String path) {
         Bitmap bmp = null;
-        try {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(path));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            bmp = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
 
             e.printStackTrace();
         }

@@ -26,6 +26,10 @@ class PriceQueryCallBack extends RequestCallBack<String> {
         Gson gson = new Gson();
         try {
             ResponseResult<Price> result = gson.fromJson(resultJson, new PriceQueryResponseType(this).getType());
+            if (result.getStatus() != 0) {
+                Toast.makeText(activity.context, result.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             activity.distance = result.getResult().getDistance();
             activity.initialValue = result.getResult().getFactprice();
             // price starts equal to initialValue, the base the amount watcher adds to.
@@ -43,6 +47,6 @@ class PriceQueryCallBack extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-
+        Toast.makeText(activity.context, "网络故障，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -286,6 +286,7 @@ public class PublishEmsActivity extends Activity {
 				photoPaths.put(type, file.getPath());
 				selectedPhotoView.setImageBitmap(bitmap);
 			} catch (Exception e) {
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			} finally {
 				try {
@@ -301,7 +302,7 @@ public class PublishEmsActivity extends Activity {
 		if (requestCode == 2 && resultCode == RESULT_OK){
 			Uri selectedImage = data.getData();
 			if (selectedImage != null) {
-				InputStream in;
+				InputStream in = null;
 				try {
 					BitmapFactory.Options options=new BitmapFactory.Options();
 					// Decodes at a quarter of the width and height, 1/16 of the pixels. For
@@ -328,15 +329,21 @@ public class PublishEmsActivity extends Activity {
 					photoPaths.put(type, file.getPath());
 					selectedPhotoView.setImageBitmap(BitmapUtils.toDisplayBitmap(bitmap));
 				} catch (FileNotFoundException e) {
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}catch (IOException e) {
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
 				}catch(Exception ex){
+					Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 					ex.printStackTrace();
 				} finally {
 					try {
 						if (fos != null) {
 							fos.close();
+						}
+						if (in != null) {
+							in.close();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * On each edit, switches between the history views and the search results, depending on which
- * field last changed focus.
+ * field last changed focus; an empty address field shows the history.
  */
 class ReceiveAddressSearchWatcher implements TextWatcher {
 
@@ -18,7 +18,7 @@ class ReceiveAddressSearchWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!activity.infoFocused) {
+        if (!activity.infoFocused && activity.addressNameEdit.getText().toString().trim().length() > 0) {
             // The city is fixed. The keyword is the trimmed address field text, not the changed
             // sequence s.
             String cityName = "北京";

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * On each edit, switches between the history views and the search result list, depending on which
- * field last changed focus.
+ * field last changed focus; an empty address field shows the history.
  */
 class SendSearchTextWatcher implements TextWatcher {
 
@@ -18,7 +18,7 @@ class SendSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!activity.infoFocused) {
+        if (!activity.infoFocused && activity.addressEdit.getText().toString().trim().length() > 0) {
             // The search city is fixed. The keyword is the trimmed address field text, not the
             // changed sequence s.
             String cityName = "北京";

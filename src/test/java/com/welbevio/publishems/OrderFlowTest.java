@@ -22,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.http.ResponseInfo;
 import com.welbevio.LoginActivity;
 import com.welbevio.R;
 import com.welbevio.TestSupport;
@@ -169,13 +170,15 @@ public class OrderFlowTest {
     }
 
     @Test
-    public void aRefusedOrderKeepsThePriceScreenAndPayWorksAgain() throws Exception {
+    public void aRefusedPriceOrOrderKeepsThePriceScreenAndPayWorksAgain() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putBoolean("isLogin", true).putString("token", "stale").commit();
         Intent intent = new Intent().putExtra("sendAddressInfo", SENDER).putExtra("recevierAddressInfo", RECEIVER)
                 .putExtra("orderType", "0").putExtra("time", "2027-01-05 09:30").putExtra("weight", "2")
                 .putExtra("name", "文件").putExtra("remark", "").putExtra("pic1", "").putExtra("pic2", "")
                 .putExtra("pic3", "");
         CalPriceActivity cal = Robolectric.buildActivity(CalPriceActivity.class, intent).setup().get();
+        new PriceQueryCallBack(cal).onSuccess(new ResponseInfo<>("{\"status\":1,\"message\":\"地址或重量有误\"}"));
+        assertEquals("地址或重量有误", ShadowToast.getTextOfLatestToast());
         cal.findViewById(R.id.go_pay).performClick();
         assertFalse(cal.loaded);
         waitForToast("请先登录");
