@@ -13,11 +13,11 @@ class UpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
+		case UpdateManager.MSG_PROGRESS:
 			// 更新进度
 			manager.progressBar.setProgress(manager.progress);
 			break;
-		case 2:
+		case UpdateManager.MSG_FINISHED:
 			// 下载完毕，安装新版本
 			manager.installApk();
 			break;

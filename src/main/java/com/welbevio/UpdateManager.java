@@ -33,8 +33,8 @@ import java.util.HashMap;
  */
 public class UpdateManager {
 
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_FINISHED = 2;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_FINISHED = 2;
 	private Dialog progressDialog;// 进度条对话框
 	ProgressBar progressBar;
 	private Context context;
