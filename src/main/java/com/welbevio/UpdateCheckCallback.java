@@ -12,11 +12,11 @@ import java.io.File;
 
 class UpdateCheckCallback extends RequestCallBack<String> {
 	final UpdateManager manager;
-	private final int requestId;
+	private final int versionCode;
 
-	UpdateCheckCallback(UpdateManager manager,int requestId){
+	UpdateCheckCallback(UpdateManager manager,int versionCode){
 		this.manager=manager;
-		this.requestId=requestId;
+		this.versionCode=versionCode;
 	}
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -31,7 +31,7 @@ class UpdateCheckCallback extends RequestCallBack<String> {
 				manager.apkFileName = new File(sendResult.getResult().getUpdateFileName()).getName();
 				manager.forceFlag = sendResult.getResult().getIsForce();
 			}
-			manager.notifyIfNewVersion(requestId,manager.latestVersion,manager.forceFlag);
+			manager.notifyIfNewVersion(versionCode,manager.latestVersion,manager.forceFlag);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 		}
