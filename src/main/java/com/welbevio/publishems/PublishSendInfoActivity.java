@@ -32,7 +32,7 @@ public class PublishSendInfoActivity extends Activity {
     CheckBox saveCheck;
     View clearButton;
     /** 已登录时才显示“保存为常用地址” */
-    boolean textChangeEnabled;
+    boolean loggedIn;
     Address address;
     String geoInfo;
     List<Address> addressList = new ArrayList<Address>();
@@ -57,7 +57,7 @@ public class PublishSendInfoActivity extends Activity {
         historyLayout = (LinearLayout) findViewById(R.id.publish_ll_history);
         historyTitle = (TextView) findViewById(R.id.publish_history_title);
         searchListView = (ListView) findViewById(R.id.list);
-        textChangeEnabled = getSharedPreferences("userInfo", MODE_PRIVATE).getBoolean("isLogin", false);
+        loggedIn = getSharedPreferences("userInfo", MODE_PRIVATE).getBoolean("isLogin", false);
 
         PoiAddressAdapter searchAdapter = new PoiAddressAdapter(this, addressList);
         searchHelper = new PoiSearchHelper(searchAdapter);

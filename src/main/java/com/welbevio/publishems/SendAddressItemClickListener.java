@@ -25,7 +25,7 @@ class SendAddressItemClickListener implements AdapterView.OnItemClickListener {
         activity.historyLayout.setVisibility(View.VISIBLE);
         activity.historyTitle.setVisibility(View.VISIBLE);
         activity.searchListView.setVisibility(View.GONE);
-        if (activity.textChangeEnabled) {
+        if (activity.loggedIn) {
             activity.clearButton.setVisibility(View.VISIBLE);
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Shows the clear button once the address text differs from the text given at construction, and
- * only while textChangeEnabled is set. Nothing here hides it again.
+ * only for a logged-in user. Nothing here hides it again.
  */
 class SendAddressTextWatcher implements TextWatcher {
 
@@ -22,7 +22,7 @@ class SendAddressTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Typing back the exact initial text leaves the button as it was.
         if (!initialText.equals(s.toString())) {
-            if (activity.textChangeEnabled) {
+            if (activity.loggedIn) {
                 activity.clearButton.setVisibility(View.VISIBLE);
             }
 
