@@ -81,7 +81,6 @@ public class PublishEmsActivity extends Activity {
 	TimePickerView timePicker;
 	Address senderAddress=null;
 	Address receiverAddress=null;
-	private String cachedValue;
 	private String lastSavedPath;
 	private String senderGis;
 	private String receiverGis;
@@ -190,7 +189,7 @@ public class PublishEmsActivity extends Activity {
             	// next screen always gets all three extras.
             	Iterator<Integer> it=photoPaths.keySet().iterator();
             	while (it.hasNext()) {
-    				Integer type=Integer.parseInt(it.next().toString());
+    				Integer type=it.next();
     				String path=photoPaths.get(type);
     				if(type==1){
     					pic1Path=path;
@@ -215,7 +214,7 @@ public class PublishEmsActivity extends Activity {
     		}
     		// Both the price screen and the login screen use request code 10. Result code 5 from
     		// either one closes this screen (see onActivityResult).
-    		startActivityForResult(intent, 10);;
+    		startActivityForResult(intent, 10);
     	}
 	}
 
@@ -320,8 +319,6 @@ public class PublishEmsActivity extends Activity {
 							+ date
 							+ ".jpg");
 					fos = new FileOutputStream(file);
-					int width=bitmap.getWidth();
-					int height=bitmap.getHeight();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 30,fos);
 					// Same slot keying as the camera branch. Tags that are not 1 to 3 are stored
 					// but never sent.
