@@ -25,7 +25,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * 版本更新管理类
@@ -44,7 +43,6 @@ public class UpdateManager {
 	String apkFileName = "jishisong";// 保存在SD卡中的文件名
 	private String downloadDir;// 下载到SD卡中的路径
 	Integer latestVersion;// 最新的版本号
-	HashMap<String, String> pendingParams;
 	String forceFlag = "0";
 	boolean updateNeeded = false;// 是否需要更新
 	boolean cancelled = false;// 是否已经取消下载
@@ -144,8 +142,7 @@ public class UpdateManager {
 	 * 开启下载线程
 	 */
 	private void startDownload() {
-		DownloadThread d = new DownloadThread();
-		d.start();
+		new DownloadThread().start();
 	}
 
 	/**
@@ -172,8 +169,8 @@ public class UpdateManager {
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					File ApkFile = new File(downloadDir, apkFileName);
-					fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(downloadDir, apkFileName);
+					fos = new FileOutputStream(apkFile);
 
 					int count = 0;
 					byte buf[] = new byte[1024];
@@ -182,9 +179,7 @@ public class UpdateManager {
 						count += numread;
 
 						// 计算下载进度
-						float tmp = (float) count / length;
-						int prog = (int) (tmp * 100);
-						progress = prog;
+						progress = (int) ((float) count / length * 100);
 
 						handler.sendEmptyMessage(MSG_PROGRESS);
 
