@@ -42,7 +42,7 @@ public class WeclomeActivity extends Activity {
 		edit.commit();
 		boolean isFirst = isFirstPrefs.getBoolean("isfirst", true);
 
-		if (isFirst == true) {
+		if (isFirst) {
 			// 首次启动进入广告页，并记录首次启动时间
 			nextIntent = new Intent(this, ADActivity.class);
 			edit.putString("firstTime", time);

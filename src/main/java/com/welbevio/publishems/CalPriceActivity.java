@@ -127,17 +127,17 @@ public class CalPriceActivity extends Activity {
     }
 
     private void bindData() {
-        Intent t_intent = getIntent();
-        sendAddress = (Address) t_intent.getSerializableExtra("sendAddressInfo");
-        receiveAddress = (Address) t_intent.getSerializableExtra("recevierAddressInfo");
-        orderType = t_intent.getStringExtra("orderType");
-        time = t_intent.getStringExtra("time");
-        weight = t_intent.getStringExtra("weight");
-        goodsName = t_intent.getStringExtra("name");
-        remark = t_intent.getStringExtra("remark");
-        pic1Path = t_intent.getStringExtra("pic1");
-        pic2Path = t_intent.getStringExtra("pic2");
-        pic3Path = t_intent.getStringExtra("pic3");
+        Intent intent = getIntent();
+        sendAddress = (Address) intent.getSerializableExtra("sendAddressInfo");
+        receiveAddress = (Address) intent.getSerializableExtra("recevierAddressInfo");
+        orderType = intent.getStringExtra("orderType");
+        time = intent.getStringExtra("time");
+        weight = intent.getStringExtra("weight");
+        goodsName = intent.getStringExtra("name");
+        remark = intent.getStringExtra("remark");
+        pic1Path = intent.getStringExtra("pic1");
+        pic2Path = intent.getStringExtra("pic2");
+        pic3Path = intent.getStringExtra("pic3");
         sendNameView.setText("发件人:" + sendAddress.getPersonname());
         sendAddrView.setText(sendAddress.getAddrname());
         sendPhoneView.setText(sendAddress.getMobileno());
@@ -160,8 +160,7 @@ public class CalPriceActivity extends Activity {
 
         //图片 3图片
         if (pic1Path != null && pic1Path.length() > 0) {
-            Bitmap b1 = BitmapUtils.loadBitmap(pic1Path);
-            photo1View.setImageBitmap(b1);
+            photo1View.setImageBitmap(BitmapUtils.loadBitmap(pic1Path));
             photo1View.setOnClickListener(clickListener);
         }
         if (pic2Path != null && pic2Path.length() > 0) {

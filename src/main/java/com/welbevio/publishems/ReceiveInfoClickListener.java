@@ -27,9 +27,9 @@ class ReceiveInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.publish_img_number:
-                Intent intent_Contact = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                Intent contactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 // Request code 1 is also used for the saved-address and login launches below.
-                activity.startActivityForResult(intent_Contact, 1);
+                activity.startActivityForResult(contactIntent, 1);
                 break;
             case R.id.publish_address:
                 // Makes the address field editable by touch once it is tapped.
